@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK's revenue listener.
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+
+    void onAdRevenuePaid(MaxAd ad);
+}
