@@ -46,7 +46,7 @@ public class GameActivityTest {
         activity = Robolectric.setupActivity(GameActivity.class);
         save = new File(activity.getFilesDir(), "save.dat");
         Files.write(save.toPath(), new byte[]{1, 2, 3});
-        ZohoDeskManager.apiProvider = ZohoDeskPortalSDK.getInstance(activity);
+        ZohoDeskManager.apiProvider = ZohoDeskPortalSDK.getInstance(activity); // no user signed in
     }
 
     private void online(boolean online) {
