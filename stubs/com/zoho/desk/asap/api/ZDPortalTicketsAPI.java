@@ -1,6 +1,9 @@
 // Stand-in for the Zoho Desk portal SDK's tickets API: keeps the tickets and the uploaded files.
 package com.zoho.desk.asap.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zoho.desk.asap.api.response.*;
 
 import java.io.File;
@@ -15,13 +18,14 @@ public class ZDPortalTicketsAPI {
     public static final HashMap<String, byte[]> attachments = new HashMap<>();
 
     public static void uploadAttachment(ZDPortalCallback.UploadAttachmentCallback callback, File file, HashMap<String, String> params) {
+        Handler main = new Handler(Looper.getMainLooper());
         try {
             byte[] content = Files.readAllBytes(file.toPath());
             String id = "A" + (attachments.size() + 1);
             attachments.put(id, content);
-            callback.onAttachmentUploaded(new ASAPAttachmentUploadResponse(id));
+            main.post(() -> callback.onAttachmentUploaded(new ASAPAttachmentUploadResponse(id)));
         } catch (IOException e) {
-            callback.onException(new ZDPortalException(404, "Cannot read " + file));
+            main.post(() -> callback.onException(new ZDPortalException(404, "Cannot read " + file)));
         }
     }
 

@@ -162,6 +162,10 @@ public class GameActivityTest {
         assertNotNull(uploaded(ZohoDeskManager.getInstance().ID_infoJson));
         assertSame(activity, ZDPortalHome.shownIn);
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        ZohoDeskManager.getInstance().registerUserWithJWT("");
+        idle(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -173,7 +177,9 @@ public class GameActivityTest {
         ZohoDeskManager desk = ZohoDeskManager.getInstance();
         assertSame(activity, ZDPortalHome.shownIn);
         assertArrayEquals(Files.readAllBytes(new File(desk.jsonParamsPath).toPath()), uploaded(desk.ID_infoJson));
+        Files.write(save.toPath(), new byte[]{4});
         Ticket ticket = ZDPortalSubmitTicket.submit();
+        idle(0);
         assertEquals("SaveData", ticket.comments.get(0).content);
         assertEquals(Arrays.asList(desk.ID_saveData, desk.ID_infoJson), ticket.comments.get(0).attachmentIds);
         assertArrayEquals(Files.readAllBytes(save.toPath()), uploaded(desk.ID_saveData));

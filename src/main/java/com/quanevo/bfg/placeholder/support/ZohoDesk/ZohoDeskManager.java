@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -53,6 +54,8 @@ public class ZohoDeskManager {
      */
     public static ZohoDeskPortalSDK apiProvider;
     private LoginFragment loginFragment = null;
+    private Ticket pendingTicket;
+    private int uploadsLeft;
 
     private static final String TAG = "ZohoDeskManager";
 
@@ -95,9 +98,10 @@ public class ZohoDeskManager {
             @Override
             public void onTicketCreated(Ticket ticket) {
                 // Both uploads are asynchronous. Their IDs land in ID_saveData and ID_infoJson
-                // only when each upload callback fires.
+                // only when each upload callback fires, so the comment waits for both.
+                pendingTicket = ticket;
+                uploadsLeft = 2;
                 UploadAttachments();
-                processTicketCreation(ticket);
             }
 
             @Override
@@ -105,6 +109,14 @@ public class ZohoDeskManager {
                 Log.e(TAG, "Ошибка при создании тикета: " + ex.getMessage());
             }
         });
+    }
+
+    // The last upload to end adds the comment to the pending ticket.
+    private void commentWhenUploaded() {
+        if (--uploadsLeft == 0 && pendingTicket != null) {
+            processTicketCreation(pendingTicket);
+            pendingTicket = null;
+        }
     }
 
     /**
@@ -198,6 +210,7 @@ public class ZohoDeskManager {
             @Override
             public void onAttachmentUploaded(ASAPAttachmentUploadResponse attachmentRes) {
                 ID_saveData = attachmentRes.getId();
+                commentWhenUploaded();
                 Log.d("ZOHOAUTH", "onAttachmentUploaded");
             }
 
@@ -210,6 +223,7 @@ public class ZohoDeskManager {
             @Override
             public void onException(ZDPortalException e) {
                 Log.d("ZOHOAUTH", e.getMessage() + " " + e.getErrorMsg() + " " + e.getErrorCode());
+                commentWhenUploaded();
             }
         }, new File(saveProfilePath), null);
 
@@ -220,6 +234,7 @@ public class ZohoDeskManager {
             @Override
             public void onAttachmentUploaded(ASAPAttachmentUploadResponse attachmentRes) {
                 ID_infoJson = attachmentRes.getId();
+                commentWhenUploaded();
                 Log.d("ZOHOAUTH", "onAttachmentUploaded");
             }
 
@@ -232,6 +247,7 @@ public class ZohoDeskManager {
             @Override
             public void onException(ZDPortalException e) {
                 Log.d("ZOHOAUTH", e.getMessage() + " " + e.getErrorMsg() + " " + e.getErrorCode());
+                commentWhenUploaded();
             }
         }, new File(jsonParamsPath), null);
     }
@@ -276,6 +292,13 @@ public class ZohoDeskManager {
 
             @Override
             public void onException(ZDPortalException e) {
+                GameActivity.getGameActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameActivity.getGameActivity().hideProgressBar();
+                        Toast.makeText(GameActivity.getGameActivity(), e.getErrorMsg(), Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }

@@ -56,7 +56,6 @@ public class AppLovinMaxInterstitialListener implements MaxAdListener {
     @Override
     public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
         Util.debugLog(TAG, "onAdLoadFailed with error: " + error.toString());
-        // Retried after 2^min(6, attempts) seconds, as for the rewarded ad.
         m_retryAttempt++;
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, m_retryAttempt)));
         new Handler().postDelayed(() -> m_interstitialAd.loadAd(), delayMillis);
@@ -68,7 +67,6 @@ public class AppLovinMaxInterstitialListener implements MaxAdListener {
         m_interstitialAd.loadAd();
     }
 
-    // Unlike the rewarded ad, the player did not ask for this one, so no toast when none is ready.
     public void showAd() {
         Util.debugLog(TAG, "showAd");
         if (m_interstitialAd.isReady()) {
