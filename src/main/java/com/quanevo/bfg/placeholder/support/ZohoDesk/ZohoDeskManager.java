@@ -167,8 +167,8 @@ public class ZohoDeskManager {
             // Places info.json next to the save file. For example, "/data/x/save.dat" splits to
             // ["", "data", "x", "save.dat"]; dropping the last part gives "/data/x/info.json". A
             // path with no slash gives "/info.json".
-            String[] temp = saveDataPath.split("/");
-            getInstance().jsonParamsPath = String.join("/", Arrays.copyOf(temp, temp.length - 1)) + "/info.json";
+            String[] parts = saveDataPath.split("/");
+            getInstance().jsonParamsPath = String.join("/", Arrays.copyOf(parts, parts.length - 1)) + "/info.json";
 
             // Creates or truncates the file and writes the JSON on one line in UTF-8.
             PrintWriter writer = new PrintWriter(getInstance().jsonParamsPath, "UTF-8");
